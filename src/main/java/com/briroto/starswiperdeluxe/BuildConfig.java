@@ -1,0 +1,5 @@
+package com.briroto.starswiperdeluxe;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
